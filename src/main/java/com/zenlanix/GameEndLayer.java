@@ -49,6 +49,7 @@ public class GameEndLayer extends CCLayer
 		int g_nMaxScore = PreferenceConnector.readInteger( CCDirector.sharedDirector().getActivity().getApplicationContext(), "SCORE", 0 );
 		if (g_nMaxScore < _iScore)
 			g_nMaxScore = _iScore;
+		Global.g_nMaxScore = g_nMaxScore;
 		
 		PreferenceConnector.writeInteger( CCDirector.sharedDirector().getActivity().getApplicationContext(), "SCORE", g_nMaxScore );
 

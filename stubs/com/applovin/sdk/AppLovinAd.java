@@ -1,0 +1,5 @@
+// Stands in for the AppLovin ads SDK (an ad service, not rebuilt here): no network, no ads shown.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}

@@ -1,0 +1,16 @@
+// Stands in for the AppLovin ads SDK (an ad service, not rebuilt here): no network, no ads shown.
+package com.applovin.sdk;
+
+import java.util.Map;
+
+public interface AppLovinAdRewardListener {
+	void userRewardVerified(AppLovinAd ad, Map response);
+
+	void userOverQuota(AppLovinAd ad, Map response);
+
+	void userRewardRejected(AppLovinAd ad, Map response);
+
+	void validationRequestFailed(AppLovinAd ad, int responseCode);
+
+	void userDeclinedToViewAd(AppLovinAd ad);
+}
