@@ -12,6 +12,7 @@ import java.time.Duration;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.opengl.CCGLSurfaceView;
+import org.cocos2d.sound.SoundEngine;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,8 @@ public abstract class PlayerTest {
 		PreferenceConnector.writeInteger(RuntimeEnvironment.getApplication(), "CHARACTER", character);
 		Global.g_nads = 0;
 		Global.g_bRemoveAds = false;
+		SoundEngine.sharedEngine().preloadedEffects.clear();
+		SoundEngine.sharedEngine().playedEffects.clear();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = (CCGLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		frames(2);

@@ -23,7 +23,6 @@ import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
-import org.cocos2d.types.CGPoint;
 import org.junit.Test;
 
 /** Jobs 1 to 5: launch, main menu, a round, pause and game over. */
@@ -95,7 +94,7 @@ public class RoundTest extends PlayerTest {
 		touch(MotionEvent.ACTION_DOWN, 100, 300);
 		frames(1);
 		assertNull(game.m_sReadySprite);
-		assertEquals(CGPoint.ccp(100, y).x, game.m_sBacketSprite.getPosition().x, 0);
+		assertEquals(100, game.m_sBacketSprite.getPosition().x, 0);
 		assertEquals(y, game.m_sBacketSprite.getPosition().y, 0);
 
 		// Follows the lowest ball until two balls are caught.
