@@ -26,8 +26,12 @@ public class AppLovinIncentivizedInterstitial {
 		return preloaded;
 	}
 
+	/** The reward listener of the last ad shown; the user's answer to the ad is played through it. */
+	public AppLovinAdRewardListener rewardListener;
+
 	/** Plays nothing. */
 	public void show(Activity activity, AppLovinAdRewardListener rewardListener,
 			AppLovinAdVideoPlaybackListener playbackListener) {
+		this.rewardListener = rewardListener;
 	}
 }

@@ -282,12 +282,15 @@ public class GameScene extends CCLayer{
 					}
 				}
 				else if(sprite.getPosition().y < Global.getY(2200)){
-					Global.newSprite(String.format("character_dead"+Global.g_nCharacter), sprite.getPosition().x, sprite.getPosition().y, this, 2, 1);
+					// A missed diamond is only dropped; a missed ball ends the game.
+					if(sprite.getTag() != 100)
+						Global.newSprite(String.format("character_dead"+Global.g_nCharacter), sprite.getPosition().x, sprite.getPosition().y, this, 2, 1);
 					
 					m_aCharacter.remove(sprite);
 					sprite.removeFromParentAndCleanup(true);
 					
-					gameEnd();
+					if(sprite.getTag() != 100)
+						gameEnd();
 				}
 			}
 		}

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -151,10 +152,11 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 					emailIntent.setComponent(name);
 
 					startActivity(emailIntent);
+					break;
 				}
 			}
 		} catch (Exception e) {
-			System.out.println("Email Error!");
+			Toast.makeText(this, "Email Error!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -185,10 +187,11 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 					emailIntent.setComponent(name);
 
 					startActivity(emailIntent);
+					break;
 				}
 			}
 		} catch (Exception e) {
-			System.out.println("Facebook Error!");
+			Toast.makeText(this, "Facebook Error!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -219,10 +222,11 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 					emailIntent.setComponent(name);
 
 					startActivity(emailIntent);
+					break;
 				}
 			}
 		} catch (Exception e) {
-			System.out.println("Twitter Errro!");
+			Toast.makeText(this, "Twitter Error!", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -301,9 +305,6 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 
 	public void showRewardedADS() {
 		if (myIncent.isAdReadyToDisplay()) {
-			Global.g_nDiamond += 50;
-			PreferenceConnector.writeInteger(CCDirector.sharedDirector().getActivity().getApplicationContext(),
-					"DIAMOND", Global.g_nDiamond);
 			myIncent.show(MainActivity.this, new AppLovinAdRewardListener() {
 
 				@Override
@@ -312,6 +313,9 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 
 					String currencyName = (String)map.get("currency");
 					double currencyAmountGranted = Double.parseDouble((String)map.get("amount"));
+					Global.g_nDiamond += 50;
+					PreferenceConnector.writeInteger(CCDirector.sharedDirector().getActivity().getApplicationContext(),
+							"DIAMOND", Global.g_nDiamond);
 				}
 
 				@Override

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
@@ -191,6 +192,12 @@ public class RoundTest extends PlayerTest {
 		assertFalse(game.m_aCharacter.contains(ball));
 		assertNull(game.m_lGameEndLayer);
 
+		CCSprite passed = Global.newSprite("diamond", 100 + Global.getX(600), Global.getY(2210), game, 1, 100);
+		game.m_aCharacter.add(0, passed);
+		frames(1);
+		assertFalse(game.m_aCharacter.contains(passed));
+		assertNull(game.m_lGameEndLayer);
+
 		CCSprite missed = Global.newSprite("character0", 100 + Global.getX(600), Global.getY(2210), game, 1, 200);
 		game.m_aCharacter.add(0, missed);
 		frames(1);
@@ -216,20 +223,25 @@ public class RoundTest extends PlayerTest {
 	}
 
 	@Test
-	public void everyThirdGameOverRewardsFiftyDiamondsUnlessAdsWereRemoved() {
+	public void everyThirdGameOverShowsTheRewardedAdUnlessAdsWereRemoved() {
 		GameScene game = startRound();
 		int diamonds = Global.g_nDiamond;
 		game.gameEnd();
 		game.gameEnd();
 		assertEquals(diamonds, Global.g_nDiamond);
 		game.gameEnd();
+		assertEquals(diamonds, Global.g_nDiamond);
+		activity.myIncent.rewardListener.userDeclinedToViewAd(null);
+		assertEquals(diamonds, Global.g_nDiamond);
+		activity.myIncent.rewardListener.userRewardVerified(null, Map.of("currency", "diamonds", "amount", "50"));
 		assertEquals(diamonds + 50, Global.g_nDiamond);
 		assertEquals(diamonds + 50, stored("DIAMOND"));
 
 		activity.updateUi();
+		activity.myIncent.rewardListener = null;
 		game.gameEnd();
 		game.gameEnd();
 		game.gameEnd();
-		assertEquals(diamonds + 50, Global.g_nDiamond);
+		assertNull(activity.myIncent.rewardListener);
 	}
 }
