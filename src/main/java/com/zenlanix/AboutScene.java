@@ -50,7 +50,7 @@ public class AboutScene extends CCLayer
 	}
 	
 	public void onClickBack(Object sender) {
-    	CCScene scene = CCScene.node_2();
+    	CCScene scene = CCScene.node();
     	scene.addChild(new NewItemScene());
     	CCDirector.sharedDirector().replaceScene(scene);
     }

@@ -95,7 +95,7 @@ public class GameEndLayer extends CCLayer
 	public void onClickRetry(Object sender) {
 		// Each exit hides the banner before leaving this screen.
 		Global.MainActivity.hideBanner();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new GameScene());
 		CCDirector.sharedDirector().replaceScene(scene);
 	}
@@ -108,7 +108,7 @@ public class GameEndLayer extends CCLayer
 	//----------------------------------------------------------------------
 	public void onClickMenu(Object sender) {
 		Global.MainActivity.hideBanner();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new MainScene());
 		CCDirector.sharedDirector().replaceScene(scene);
 	}

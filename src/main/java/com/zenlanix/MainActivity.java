@@ -263,7 +263,7 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 			showAdmob();
 			loadAd();
 			// Start game
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			scene.addChild(new MainScene());
 			CCDirector.sharedDirector().runWithScene(scene);
 			preparePurchase();

@@ -43,7 +43,7 @@ public class MainScene extends CCLayer {
 
 	public void onClickStart(Object sender) {
 		SoundEngine.sharedEngine().pauseSound();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new GameScene());
 		CCDirector.sharedDirector().replaceScene(scene);
 	}
@@ -54,7 +54,7 @@ public class MainScene extends CCLayer {
 
 	public void onClickBall(Object sender) {
 		Global.MainActivity.hideBanner();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new NewItemScene());
 		CCDirector.sharedDirector().replaceScene(scene);
 	}
