@@ -17,7 +17,7 @@ import org.cocos2d.types.CGPoint;
 public class AboutScene extends CCLayer
 {
 	CCMenuItemImage      m_mBack;
-	CCMenuItemImage      m_m50, m_m600, m_m15001, m_m40001,m_m7000, m_m17000, m_mRestore;
+	CCMenuItemImage      m_m50, m_m600, m_m1500, m_m4000,m_m7000, m_m17000, m_mRestore;
 	public static CCMenu	menu;
 	int Purchasetag;
 	
@@ -32,8 +32,8 @@ public class AboutScene extends CCLayer
 		
 		m_m50 = Global.newButton("50", Global.G_SWIDTH/2, Global.getY(1150), this, "onClickBuy", false, 0);
 		m_m600 = Global.newButton("600", Global.G_SWIDTH/2, Global.getY(1450), this, "onClickBuy", false, 0);
-		m_m15001 = Global.newButton("15001", Global.G_SWIDTH/2, Global.getY(1750), this, "onClickBuy", false, 0);
-		m_m40001 = Global.newButton("40001", Global.G_SWIDTH/2, Global.getY(2050), this, "onClickBuy", false, 0);
+		m_m1500 = Global.newButton("15001", Global.G_SWIDTH/2, Global.getY(1750), this, "onClickBuy", false, 0);
+		m_m4000 = Global.newButton("40001", Global.G_SWIDTH/2, Global.getY(2050), this, "onClickBuy", false, 0);
 		m_m7000 = Global.newButton("7000", Global.G_SWIDTH/2, Global.getY(2350), this, "onClickBuy", false, 0);
 		m_m17000 = Global.newButton("17000", Global.G_SWIDTH/2, Global.getY(2650), this, "onClickBuy", false, 0);
 
@@ -41,7 +41,7 @@ public class AboutScene extends CCLayer
 		
 		// The field is static, so it always refers to the menu of the most recently built
 		// instance.
-		menu = CCMenu.menu(m_m50, m_m600, m_m15001, m_m40001, m_m7000, m_m17000, m_mBack, m_mRestore );
+		menu = CCMenu.menu(m_m50, m_m600, m_m1500, m_m4000, m_m7000, m_m17000, m_mBack, m_mRestore );
 		// Moving the menu to the origin lets each item keep the screen position given to
 		// newButton.
 		menu.setPosition(CGPoint.ccp(0,0));
@@ -72,12 +72,12 @@ public class AboutScene extends CCLayer
 	    	showAlert(600);
 	    	Purchasetag = 600;
 		}
-		if(sender == m_m15001)
+		if(sender == m_m1500)
 		{
 	    	showAlert(1500);
 	    	Purchasetag = 1500;
 		}
-		if(sender == m_m40001)
+		if(sender == m_m4000)
 		{
 	    	showAlert(4000);
 	    	Purchasetag = 4000;
@@ -98,7 +98,7 @@ public class AboutScene extends CCLayer
     /**
      * The message and the purchase both read Purchasetag, not the argument.
      */
-    public void showAlert(Object sender) {
+    public void showAlert(Object amount) {
         
         // Android dialogs must be built on the UI thread, not the thread that delivers the cocos2d
         // click.

@@ -46,12 +46,12 @@ public class GameEndLayer extends CCLayer
 	{
 		// The best score persists under "SCORE" and only ever rises. For example, a stored 12 and
 		// a run of 9 keeps 12.
-		int g_nMaxScore = PreferenceConnector.readInteger( CCDirector.sharedDirector().getActivity().getApplicationContext(), "SCORE", 0 );
-		if (g_nMaxScore < _iScore)
-			g_nMaxScore = _iScore;
-		Global.g_nMaxScore = g_nMaxScore;
+		int nMaxScore = PreferenceConnector.readInteger( CCDirector.sharedDirector().getActivity().getApplicationContext(), "SCORE", 0 );
+		if (nMaxScore < _iScore)
+			nMaxScore = _iScore;
+		Global.g_nMaxScore = nMaxScore;
 		
-		PreferenceConnector.writeInteger( CCDirector.sharedDirector().getActivity().getApplicationContext(), "SCORE", g_nMaxScore );
+		PreferenceConnector.writeInteger( CCDirector.sharedDirector().getActivity().getApplicationContext(), "SCORE", nMaxScore );
 
 		// Diamonds and character are saved here too, so both persist at every game over.
 		PreferenceConnector.writeInteger( CCDirector.sharedDirector().getActivity().getApplicationContext(), "DIAMOND", Global.g_nDiamond );
@@ -59,12 +59,12 @@ public class GameEndLayer extends CCLayer
 		
 		m_iScore = _iScore;
 		newLabel(String.format("%d", _iScore), 75, ccColor3B.ccc3(255, 	0, 	0), CGPoint.ccp(Global.getX(500), Global.getY(1450)));
-		newLabel(String.format("%d", g_nMaxScore), 75, ccColor3B.ccc3(255, 	0, 	0), CGPoint.ccp(Global.getX(1070), Global.getY(1450)));
+		newLabel(String.format("%d", nMaxScore), 75, ccColor3B.ccc3(255, 	0, 	0), CGPoint.ccp(Global.getX(1070), Global.getY(1450)));
 
 		// Drawn after the red 75-point labels at the same point, so the white 70-point text sits
 		// on top and leaves a red edge.
 		newLabel(String.format("%d", _iScore), 70, ccColor3B.ccc3(255, 	255, 	255), CGPoint.ccp(Global.getX(500), Global.getY(1450)));
-		newLabel(String.format("%d", g_nMaxScore), 70, ccColor3B.ccc3(255, 	255, 	255), CGPoint.ccp(Global.getX(1070), Global.getY(1450)));
+		newLabel(String.format("%d", nMaxScore), 70, ccColor3B.ccc3(255, 	255, 	255), CGPoint.ccp(Global.getX(1070), Global.getY(1450)));
 		
 		
 	}

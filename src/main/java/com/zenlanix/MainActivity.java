@@ -72,8 +72,7 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 			@Override
 			public void run() {
 				// create new AdView
-				MainActivity genAct = (MainActivity) CCDirector.sharedDirector().getActivity();
-				adView = new AdView(genAct);
+				adView = new AdView(CCDirector.sharedDirector().getActivity());
 				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
 
@@ -141,9 +140,9 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 			List<ResolveInfo> appsList = pm.queryIntentActivities(emailIntent, 0);
 
 			for (ResolveInfo ri : appsList) {
-				String packageName = ri.activityInfo.name;
+				String activityName = ri.activityInfo.name;
 
-				if (packageName.contains("mail")) {
+				if (activityName.contains("mail")) {
 					ActivityInfo activity = ri.activityInfo;
 					ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
 					emailIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -163,30 +162,30 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 	public void sendFacebookAttach(String strImgName, int nScore) {
 
 		try {
-			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("image/png");
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "My Score Image");
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "WOW! After hours of playing i just got "
+			final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent.setType("image/png");
+			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "My Score Image");
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "WOW! After hours of playing i just got "
 					+ nScore + "points on Farting Fish (https://play.google.com/store/apps/details?id="
 					+ getPackageName() + ").");
 			String strUri = "file:///" + Environment.getExternalStorageDirectory().toString() + strImgName;
-			emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(strUri));
+			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(strUri));
 
 			PackageManager pm = getApplicationContext().getPackageManager();
-			List<ResolveInfo> appsList = pm.queryIntentActivities(emailIntent, 0);
+			List<ResolveInfo> appsList = pm.queryIntentActivities(shareIntent, 0);
 
 			for (ResolveInfo ri : appsList) {
-				String packageName = ri.activityInfo.name;
+				String activityName = ri.activityInfo.name;
 
-				if (packageName.contains("facebook")) {
+				if (activityName.contains("facebook")) {
 					ActivityInfo activity = ri.activityInfo;
 					ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-					emailIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-					emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+					shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-					emailIntent.setComponent(name);
+					shareIntent.setComponent(name);
 
-					startActivity(emailIntent);
+					startActivity(shareIntent);
 					break;
 				}
 			}
@@ -198,30 +197,30 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 	public void sendTwitterAttach(String strImgName, int nScore) {
 
 		try {
-			final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("image/png");
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "My Score Image");
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "WOW! After hours of playing i just got "
+			final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent.setType("image/png");
+			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "My Score Image");
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "WOW! After hours of playing i just got "
 					+ nScore + "points on Farting Fish (https://play.google.com/store/apps/details?id="
 					+ getPackageName() + ").");
 			String strUri = "file:///" + Environment.getExternalStorageDirectory().toString() + strImgName;
-			emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(strUri));
+			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse(strUri));
 
 			PackageManager pm = getApplicationContext().getPackageManager();
-			List<ResolveInfo> appsList = pm.queryIntentActivities(emailIntent, 0);
+			List<ResolveInfo> appsList = pm.queryIntentActivities(shareIntent, 0);
 
 			for (ResolveInfo ri : appsList) {
-				String packageName = ri.activityInfo.name;
+				String activityName = ri.activityInfo.name;
 
-				if (packageName.contains("twitter")) {
+				if (activityName.contains("twitter")) {
 					ActivityInfo activity = ri.activityInfo;
 					ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-					emailIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-					emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+					shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+					shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-					emailIntent.setComponent(name);
+					shareIntent.setComponent(name);
 
-					startActivity(emailIntent);
+					startActivity(shareIntent);
 					break;
 				}
 			}
@@ -585,12 +584,12 @@ public class MainActivity extends Activity implements AppLovinAdLoadListener {
 	}
 
 	@Override
-	public void adReceived(AppLovinAd arg0) {
+	public void adReceived(AppLovinAd ad) {
 
 	}
 
 	@Override
-	public void failedToReceiveAd(int arg0) {
+	public void failedToReceiveAd(int errorCode) {
 		myIncent.preload(this);
 	}
 

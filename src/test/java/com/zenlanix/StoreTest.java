@@ -88,7 +88,7 @@ public class StoreTest extends PlayerTest {
 		assertEquals(50, stored("DIAMOND"));
 
 		activity.mHelper.paid.add(Global.IAP_DIAMOND_1500);
-		tap(store.m_m15001);
+		tap(store.m_m1500);
 		assertEquals("Do you want to buy 1500 Diamonds", message());
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1550, stored("DIAMOND"));
