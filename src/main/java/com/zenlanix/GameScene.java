@@ -57,7 +57,7 @@ public class GameScene extends CCLayer{
 		m_iScore = 0;
 		m_iWaveCnt = 0;
 		m_iDiamond = 0;
-		m_iBall = 3*2;
+		m_iBall = 6;
 		schedule("Update");
 		Global.MainActivity.showBanner();
 	}
@@ -91,7 +91,7 @@ public class GameScene extends CCLayer{
 		m_lbtDiamond = newLabel(String.format("%d", Global.g_nDiamond), 45, ccColor3B.ccc3(255, 255, 0), CGPoint.ccp(Global.getX(1400), Global.getY(200)));
 		
 		m_lbtPause = newLabel("PAUSE", 48, ccColor3B.ccc3(255, 255, 255), CGPoint.ccp(Global.G_SWIDTH/2, Global.getY(800)));
-		m_lbtPause.setScale(5.0f*Global.G_SCALEX/1.0f);
+		m_lbtPause.setScale(5.0f*Global.G_SCALEX);
 		m_lbtPause.setVisible(false);
 	}
 	
@@ -110,7 +110,7 @@ public class GameScene extends CCLayer{
 
 		// This sprite's only action calls makeNewCharacter at once, and its x becomes the first
 		// column.
-		sprite = Global.newSprite(String.format("character"+Global.g_nCharacter),  Global.getX((float) Math.random()*(Global.G_SWIDTH - 200)+100), Global.getY(-100), this, 1, 1);
+		sprite = Global.newSprite("character"+Global.g_nCharacter,  Global.getX((float) Math.random()*(Global.G_SWIDTH - 200)+100), Global.getY(-100), this, 1, 1);
 		
 		CCAction action = CCCallFuncN.action(this, "makeNewCharacter");
 		sprite.runAction(action);
@@ -181,18 +181,16 @@ public class GameScene extends CCLayer{
 				position.x = startPos.x + direct*moveDis.x;
 			}
 			startPos.x = position.x;
-			// pos is the same object as startPos, so each sprite spawns at the updated column.
-			CGPoint pos = startPos;
 			// The roll gives 1–7 and only 5 passes, about one in seven. There are at most five
 			// diamonds per wave.
 			if(((int) (Math.random()*7+1))%5 == 0 && m_iDiamond < 5){
 				m_iDiamond++;
-				sprite = Global.newSprite("diamond", pos.x, pos.y, this, 1, 1);
+				sprite = Global.newSprite("diamond", startPos.x, startPos.y, this, 1, 1);
 				sprite.setTag(100);
 			}
 			else
 			{
-				sprite = Global.newSprite(String.format("character"+Global.g_nCharacter), pos.x, pos.y, this, 1, 1);
+				sprite = Global.newSprite("character"+Global.g_nCharacter, startPos.x, startPos.y, this, 1, 1);
 				sprite.setTag(200);
 			}
 			
@@ -284,7 +282,7 @@ public class GameScene extends CCLayer{
 				else if(sprite.getPosition().y < Global.getY(2200)){
 					// A missed diamond is only dropped; a missed ball ends the game.
 					if(sprite.getTag() != 100)
-						Global.newSprite(String.format("character_dead"+Global.g_nCharacter), sprite.getPosition().x, sprite.getPosition().y, this, 2, 1);
+						Global.newSprite("character_dead"+Global.g_nCharacter, sprite.getPosition().x, sprite.getPosition().y, this, 2, 1);
 					
 					m_aCharacter.remove(sprite);
 					sprite.removeFromParentAndCleanup(true);
