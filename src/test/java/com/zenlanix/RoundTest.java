@@ -26,7 +26,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 
-/** Jobs 1 to 5: launch, main menu, a round, pause and game over. */
+/** Launch, main menu, a round, pause and game over. */
 public class RoundTest extends PlayerTest {
 	View banner() {
 		ViewGroup content = activity.findViewById(android.R.id.content);

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 6 to 12: the two stores, leaderboard, exit, focus, share and the ad calls. */
+/** The two stores, leaderboard, exit, focus, share and the ad calls. */
 public class StoreTest extends PlayerTest {
 	NewItemScene characterStore(int diamonds) {
 		launch(0, diamonds, 0);
